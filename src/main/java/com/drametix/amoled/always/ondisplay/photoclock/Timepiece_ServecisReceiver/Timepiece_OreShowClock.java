@@ -242,6 +242,8 @@ boolean screen_on=false;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // SCREEN_ON within these 2 seconds cancels the show.
+                if(screen_on) return;
                 sharedPreference_obj.setScreen_status(true);
                 Intent intent=new Intent(context,Timepiece_LuncherActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
