@@ -385,6 +385,7 @@ public class ClockSettingActivity extends Activity {
         // Settings.System.SCREEN_BRIGHTNESS.
         float ff = ((float) brightness / 255F) * 100F;
         int a = (int) ff;
+        seekbar_val = a;
 
         txtPerc.setText(a + "" + " %");
 
@@ -444,7 +445,7 @@ public class ClockSettingActivity extends Activity {
 
                 // The stored value is the percentage shown in the label (0 to 100), not the 0 to
                 // 255 brightness. If the bar was not moved since the panel opened, seekbar_val
-                // still holds its field default of 50 or the last percentage from a previous drag.
+                // holds the percentage of the system brightness read when it opened.
                 sharedPreference_obj.setAmoled_scrren_brightness(seekbar_val);
                 relBrightness.setVisibility(View.GONE);
                 btnBrightness.setBackgroundResource(R.drawable.down);

@@ -49,11 +49,14 @@ public class Timepiece_Permission extends AppCompatActivity implements View.OnCl
     public void onClick(View v) {
         if(v.getId()== R.id.btn_givePermission)
         {
-            // position stays 1 until a check reports the permission granted, then becomes 2 and
-            // further clicks do nothing.
+            // position stays 1 until a check reports the permission granted, as when it was
+            // granted in the system settings meanwhile; then it becomes 2 and the splash opens.
             if(position ==1){
-                if(callStoragePermistion())
+                if(callStoragePermistion()) {
                     position=2;
+                    startActivity(new Intent(Timepiece_Permission.this, Timepiece_SplashActivity.class));
+                    finish();
+                }
             }
 
         }

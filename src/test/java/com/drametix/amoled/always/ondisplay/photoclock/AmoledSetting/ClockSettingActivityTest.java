@@ -70,6 +70,12 @@ public class ClockSettingActivityTest {
     @Test
     public void brightnessIsWrittenClampedAndItsPercentageStoredOnOk() {
         ClockSettingActivity activity = Robolectric.setupActivity(ClockSettingActivity.class);
+        // OK without moving the bar stores the percentage shown for the system brightness.
+        Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 200);
+        activity.findViewById(R.id.btn_brightness).performClick();
+        activity.findViewById(R.id.btn_upd_dok).performClick();
+        assertEquals(78, new ClockSharedPrefrence(activity).getAmoled_scrren_brightness());
+
         Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
         activity.findViewById(R.id.btn_brightness).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rel_brightness).getVisibility());

@@ -58,4 +58,14 @@ public class Timepiece_PermissionTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void grantedInSettingsWhileOpenForwardsOnTap() {
+        Timepiece_Permission activity = Robolectric.setupActivity(Timepiece_Permission.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        activity.findViewById(R.id.btn_givePermission).performClick();
+        assertEquals(Timepiece_SplashActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
 }
