@@ -64,7 +64,7 @@ public class Timepiece_Permission extends AppCompatActivity implements View.OnCl
 
     protected boolean callStoragePermistion() {
         // Below API 23, permissions are granted at install, so the check simply reports success.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(),
                     Manifest.permission.READ_PHONE_STATE) !=
                     PackageManager.PERMISSION_GRANTED) {
@@ -79,7 +79,7 @@ public class Timepiece_Permission extends AppCompatActivity implements View.OnCl
         return true;
     }
     protected boolean callPhonePermistion() {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(),
                     Manifest.permission.READ_CONTACTS) !=
                     PackageManager.PERMISSION_GRANTED) {

@@ -115,7 +115,7 @@ private Intent intent;
                 // Below API 21, a notification is cancelled by package, null tag and an integer
                 // id, so idNotyRemove must parse as an int. From API 21 it is cancelled by key,
                 // and the same extra is passed as the key string.
-                if (Build.VERSION.SDK_INT < 21)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
                 {
                     cancelNotification(packNoty, null, Integer.parseInt(intent.getStringExtra("idNotyRemove")));
                 }

@@ -21,7 +21,7 @@ public class Timepiece_OnReceiver extends BroadcastReceiver {
         {
             // A plain startService runs only below API 26. From Oreo on, starting background
             // services is restricted, so nothing is started.
-            if(Build.VERSION.SDK_INT<26)
+            if(Build.VERSION.SDK_INT<Build.VERSION_CODES.O)
             context.startService(new Intent(context, Timepiece_ClockSerVice.class));
         }
     }
