@@ -42,23 +42,23 @@ public class ClockSettingActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.timepiece_setting);
-        btnNoti = (Button) findViewById(R.id.btn_noti);
-        btnSingle = (Button) findViewById(R.id.btn_single_tap);
-        btnDoubble = (Button) findViewById(R.id.btn_double_tap);
-        btnfiling = (Button) findViewById(R.id.btn_filing);
-        btnBattery = (Button) findViewById(R.id.btn_battery);
-        btnMusicControll = (Button) findViewById(R.id.btn_music_controll);
+        btnNoti = findViewById(R.id.btn_noti);
+        btnSingle = findViewById(R.id.btn_single_tap);
+        btnDoubble = findViewById(R.id.btn_double_tap);
+        btnfiling = findViewById(R.id.btn_filing);
+        btnBattery = findViewById(R.id.btn_battery);
+        btnMusicControll = findViewById(R.id.btn_music_controll);
 
-        btnBatteryMode = (Button) findViewById(R.id.btn_batterymod);
-        btnLocked = (Button) findViewById(R.id.btn_locked);
+        btnBatteryMode = findViewById(R.id.btn_batterymod);
+        btnLocked = findViewById(R.id.btn_locked);
 
-        btnBrightness = (Button) findViewById(R.id.btn_brightness);
-        btnChargOpt = (Button) findViewById(R.id.btn_charg_opt);
+        btnBrightness = findViewById(R.id.btn_brightness);
+        btnChargOpt = findViewById(R.id.btn_charg_opt);
 
-        relChargOpt = (RelativeLayout) findViewById(R.id.rel_charg_opt);
-        relChargOptCont = (RelativeLayout) findViewById(R.id.rel_charg_cont);
-        relBrightCont = (RelativeLayout) findViewById(R.id.rel_bright_cont);
-        relBrightness = (RelativeLayout) findViewById(R.id.rel_brightness);
+        relChargOpt = findViewById(R.id.rel_charg_opt);
+        relChargOptCont = findViewById(R.id.rel_charg_cont);
+        relBrightCont = findViewById(R.id.rel_bright_cont);
+        relBrightness = findViewById(R.id.rel_brightness);
         sharedPreference_obj = new ClockSharedPrefrence(ClockSettingActivity.this);
         check_conditions();
         btnNoti.setOnClickListener(new View.OnClickListener() {
@@ -353,11 +353,11 @@ public class ClockSettingActivity extends Activity {
 
         Button btnUpdOk, btnUpdCancel;
 
-        btnUpdOk = (Button) findViewById(R.id.btn_upd_dok);
-        btnUpdCancel = (Button) findViewById(R.id.btn_upd_dcancel);
+        btnUpdOk = findViewById(R.id.btn_upd_dok);
+        btnUpdCancel = findViewById(R.id.btn_upd_dcancel);
 
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        txtPerc = (TextView) findViewById(R.id.txtPercentage);
+        seekBar = findViewById(R.id.seekBar);
+        txtPerc = findViewById(R.id.txtPercentage);
 
         // This text is replaced a few lines below by the percentage of the current system
         // brightness.
@@ -421,7 +421,7 @@ public class ClockSettingActivity extends Activity {
                 // Window brightness takes a 0.0 to 1.0 fraction, so the 0 to 255 value is scaled:
                 // 20 becomes about 0.078 and 255 becomes 1.0. This applies to this window at once,
                 // whatever the system may do with the stored value.
-                layoutpars.screenBrightness = brightness / (float) 255;
+                layoutpars.screenBrightness = brightness / 255F;
 
                 window.setAttributes(layoutpars);
             }
@@ -522,17 +522,17 @@ public class ClockSettingActivity extends Activity {
         Button btnCharge1, btnCharge2, btnCharge3, btnChargOk, btnChargCancel;
         RelativeLayout relCharge1, relCharge2, relCharge3;
 
-        btnCharge1 = (Button) findViewById(R.id.btn_charge1);
-        btnCharge2 = (Button) findViewById(R.id.btn_charge2);
-        btnCharge3 = (Button) findViewById(R.id.btn_charge3);
-        btnChargCancel = (Button) findViewById(R.id.btn_charg_cancel);
-        btnChargOk = (Button) findViewById(R.id.btn_charg_ok);
-        txtCharge1 = (TextView) findViewById(R.id.txt_charg1);
-        txtCharge2 = (TextView) findViewById(R.id.txt_charg2);
-        txtCharge3 = (TextView) findViewById(R.id.txt_charg3);
-        relCharge1 = (RelativeLayout) findViewById(R.id.rel_charge1);
-        relCharge2 = (RelativeLayout) findViewById(R.id.rel_charge2);
-        relCharge3 = (RelativeLayout) findViewById(R.id.rel_charge3);
+        btnCharge1 = findViewById(R.id.btn_charge1);
+        btnCharge2 = findViewById(R.id.btn_charge2);
+        btnCharge3 = findViewById(R.id.btn_charge3);
+        btnChargCancel = findViewById(R.id.btn_charg_cancel);
+        btnChargOk = findViewById(R.id.btn_charg_ok);
+        txtCharge1 = findViewById(R.id.txt_charg1);
+        txtCharge2 = findViewById(R.id.txt_charg2);
+        txtCharge3 = findViewById(R.id.txt_charg3);
+        relCharge1 = findViewById(R.id.rel_charge1);
+        relCharge2 = findViewById(R.id.rel_charge2);
+        relCharge3 = findViewById(R.id.rel_charge3);
 
         // start from the saved option so that OK without a new pick keeps it
         if (sharedPreference_obj.getCharg_Optios() == 1) {

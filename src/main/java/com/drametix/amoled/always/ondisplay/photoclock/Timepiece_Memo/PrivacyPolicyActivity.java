@@ -39,8 +39,8 @@ public class PrivacyPolicyActivity extends Activity {
             finish();
         }
 
-        Button btnStart = (Button)findViewById(R.id.btn_start);
-        CheckBox checkbox = (CheckBox)findViewById(R.id.checkbox);
+        Button btnStart = findViewById(R.id.btn_start);
+        CheckBox checkbox = findViewById(R.id.checkbox);
         WebView webView = findViewById(R.id.wv_privacy);
         webView.loadUrl("file:///android_asset/privacy_policy.html");
 

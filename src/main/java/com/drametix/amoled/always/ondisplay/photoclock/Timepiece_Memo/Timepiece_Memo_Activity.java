@@ -164,9 +164,9 @@ public class Timepiece_Memo_Activity extends Activity {
     }
     public void LinearMemoText()
     {
-        final EditText edtMemo = (EditText) findViewById(R.id.edt_memo);
-        Button confirm_button = (Button) findViewById(R.id.btn_memo_apply);
-        Button cancel_button = (Button) findViewById(R.id.btn_memo_cancel);
+        final EditText edtMemo = findViewById(R.id.edt_memo);
+        Button confirm_button = findViewById(R.id.btn_memo_apply);
+        Button cancel_button = findViewById(R.id.btn_memo_cancel);
 
         confirm_button.setOnClickListener(new View.OnClickListener(){
 
@@ -203,13 +203,13 @@ public class Timepiece_Memo_Activity extends Activity {
     public void brightness_dialog()
     {
 
-        Button confirm_button = (Button) findViewById(R.id.btn_upd_dok);
-        Button cancel_button = (Button) findViewById(R.id.btn_upd_dcancel);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        Button confirm_button = findViewById(R.id.btn_upd_dok);
+        Button cancel_button = findViewById(R.id.btn_upd_dcancel);
+        seekBar = findViewById(R.id.seekBar);
         // Slider range is 0 to 100, started at the stored size. A stored 45 shows as "45 %".
         seekBar.setMax(100);
         seekBar.setProgress(sharedPreference_obj.getClock_memo_size());
-        txtPerc = (TextView) findViewById(R.id.txtPercentage);
+        txtPerc = findViewById(R.id.txtPercentage);
         txtPerc.setText(sharedPreference_obj.getClock_memo_size()+" %");
         window = getWindow();
 
@@ -290,9 +290,9 @@ public class Timepiece_Memo_Activity extends Activity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rel_adborder);
+                RelativeLayout relativeLayout = findViewById(R.id.rel_adborder);
                 View adView = NativeAdView.render(Timepiece_Memo_Activity.this, mNativeBannerAd, NativeAdView.Type.HEIGHT_300);
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.ad_container);
+                LinearLayout nativeAdContainer = findViewById(R.id.ad_container);
                 if (nativeAdContainer != null) {
                     nativeAdContainer.addView(adView);
                 }

@@ -227,7 +227,7 @@ boolean screen_on=false;
         }
         else
         if(sharedPreference_obj.getBabttery_mode())
-        return ((float)level / (float)scale) * 100.0f;
+        return ((float)level / scale) * 100.0f;
         return 50.0f;
     }
 
