@@ -383,11 +383,9 @@ public class ClockSettingActivity extends Activity {
         // Percentage shown is truncated, not rounded: a system brightness of 128 gives 128/255*100
         // = 50.19, shown as "50 %". The seek bar max of 255 matches the 0 to 255 range of
         // Settings.System.SCREEN_BRIGHTNESS.
-        float ff = ((float) brightness / 255F) * 100F;
-        int a = (int) ff;
-        seekbar_val = a;
+        seekbar_val = (int) (brightness / 255F * 100F);
 
-        txtPerc.setText(a + "" + " %");
+        txtPerc.setText(seekbar_val + " %");
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -401,10 +399,9 @@ public class ClockSettingActivity extends Activity {
                 } else {
                     brightness = progress;
                 }
-                float ff = ((float) brightness / 255F) * 100F;
-                seekbar_val = (int) ff;
+                seekbar_val = (int) (brightness / 255F * 100F);
 
-                txtPerc.setText(seekbar_val + "" + " %");
+                txtPerc.setText(seekbar_val + " %");
             }
 
             @Override

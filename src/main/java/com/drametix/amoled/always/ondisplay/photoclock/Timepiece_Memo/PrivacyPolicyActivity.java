@@ -32,7 +32,7 @@ public class PrivacyPolicyActivity extends Activity {
         sharedPrefs_obj  =new SharedPrefs(this);
         // A stored acceptance forwards to the splash screen and finishes. onCreate keeps running
         // after finish(), so the views below are still set up.
-        if(sharedPrefs_obj.getFirstTerm() == true)
+        if(sharedPrefs_obj.getFirstTerm())
         {
             Intent i = new Intent(PrivacyPolicyActivity.this, Timepiece_SplashActivity.class);
             startActivity(i);

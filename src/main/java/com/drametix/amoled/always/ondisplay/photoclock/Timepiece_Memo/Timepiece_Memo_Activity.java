@@ -69,7 +69,7 @@ public class Timepiece_Memo_Activity extends Activity {
         // Seeded from the stored size, so confirming without moving the slider stores the same
         // value again.
         seekbar_val = sharedPreference_obj.getClock_memo_size();
-        if(sharedPreference_obj.getMemoenable()==true)
+        if(sharedPreference_obj.getMemoenable())
             btnMemo.setBackgroundResource(R.drawable.toggle_on);
         else
             btnMemo.setBackgroundResource(R.drawable.toggle_off);
@@ -224,7 +224,6 @@ public class Timepiece_Memo_Activity extends Activity {
                 else
                     brightness = progress;
 
-                int level = brightness;
                 seekbar_val = progress;
                 txtPerc.setText(seekbar_val+" %");
             }

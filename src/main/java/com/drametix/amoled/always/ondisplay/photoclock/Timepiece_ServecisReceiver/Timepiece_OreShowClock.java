@@ -63,9 +63,8 @@ boolean screen_on=false;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       String id = "my_channel_01";
       CharSequence name = "Channel human readable title";
-      NotificationChannel channel = null;
       int importance = NotificationManager.IMPORTANCE_DEFAULT;
-        channel = new NotificationChannel(id, name,importance);
+        NotificationChannel channel = new NotificationChannel(id, name,importance);
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(channel);
@@ -143,7 +142,7 @@ boolean screen_on=false;
         public void onReceive(final Context context, Intent intent) {
             String action = intent.getAction();
             Log.d(TAG, "[onReceive]" + action);
-            android.os.Handler handler=new android.os.Handler();
+            Handler handler=new Handler();
             // The clock shows on screen off only above 30% battery and not during a call.
             // getBatteryLevel reports 50 when battery mode is off, so the battery check then
             // always passes.
@@ -238,7 +237,7 @@ boolean screen_on=false;
      * activity from a service context.
      */
     private void showOverlayActivity(final Context context){
-        android.os.Handler handler=new android.os.Handler();
+        Handler handler=new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
