@@ -29,15 +29,15 @@ import com.drametix.amoled.always.ondisplay.photoclock.R;
 public class Timepiece_Memo_Activity extends Activity {
     private Window window;
     ClockSharedPrefrence sharedPreference_obj;
-    RelativeLayout relBrightness,relText,relSize,relChargOpt,relApplay;
+    RelativeLayout relSizePanel,relText,relSize,relTextPanel,relApplay;
 
-    Button btnBrightness,btnChargOpt, btnMemo;
+    Button btnSize,btnText, btnMemo;
     TextView tvMemoSize;
     TextView tvMemoText;
     int seekbar_val = 30;
-    boolean isBrightVisible = false,isChargOpt = false;
+    boolean isSizeVisible = false,isTextVisible = false;
     SeekBar seekBar;
-    private int brightness;
+    private int flooredSize;
     TextView txtPerc;
     FbInterAds fbintersads;
     @Override
@@ -56,15 +56,15 @@ public class Timepiece_Memo_Activity extends Activity {
         fbintersads  =new FbInterAds();
         fbintersads.loadMemoTextFbInstertial(this);
 
-        btnBrightness = findViewById(R.id.btn_brightness);
-        relBrightness = findViewById(R.id.rel_brightness);
+        btnSize = findViewById(R.id.btn_brightness);
+        relSizePanel = findViewById(R.id.rel_brightness);
 
         relText = findViewById(R.id.rel_Text);
         relSize = findViewById(R.id.rel_size);
         relApplay = findViewById(R.id.rel_apply);
 
-        btnChargOpt = findViewById(R.id.btn_charg_opt);
-        relChargOpt = findViewById(R.id.rel_charg_opt);
+        btnText = findViewById(R.id.btn_charg_opt);
+        relTextPanel = findViewById(R.id.rel_charg_opt);
 
         // Seeded from the stored size, so confirming without moving the slider stores the same
         // value again.
@@ -97,69 +97,68 @@ public class Timepiece_Memo_Activity extends Activity {
         relSize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdjustBrightness();
+                AdjustMemoSize();
             }
         });
-        btnBrightness.setOnClickListener(new View.OnClickListener() {
+        btnSize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdjustBrightness();
+                AdjustMemoSize();
             }
         });
         relText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SelChargOpt();
+                SelMemoText();
             }
         });
-        btnChargOpt.setOnClickListener(new View.OnClickListener() {
+        btnText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SelChargOpt();
+                SelMemoText();
             }
         });
         loadNativeAd();
 
     }
     /**
-     * Opens or closes the memo text panel, with isChargOpt as its open state. Each opening
+     * Opens or closes the memo text panel, with isTextVisible as its open state. Each opening
      * re-attaches the panel's listeners. setOnClickListener replaces the previous one, so handlers
      * do not pile up.
      */
-    public void SelChargOpt()
+    public void SelMemoText()
     {
-        if(isChargOpt)
+        if(isTextVisible)
         {
-            relChargOpt.setVisibility(View.GONE);
-            btnChargOpt.setBackgroundResource(R.drawable.down);
-            isChargOpt = false;
+            relTextPanel.setVisibility(View.GONE);
+            btnText.setBackgroundResource(R.drawable.down);
+            isTextVisible = false;
         }
         else
         {
-            relChargOpt.setVisibility(View.VISIBLE);
-            btnChargOpt.setBackgroundResource(R.drawable.up);
-            isChargOpt = true;
+            relTextPanel.setVisibility(View.VISIBLE);
+            btnText.setBackgroundResource(R.drawable.up);
+            isTextVisible = true;
             LinearMemoText();
         }
     }
     /**
-     * Opens or closes the size panel. Despite the brightness names, the value handled here is the
-     * memo size.
+     * Opens or closes the memo size panel.
      */
-    public void AdjustBrightness()
+    public void AdjustMemoSize()
     {
-        if(isBrightVisible)
+        if(isSizeVisible)
         {
-            relBrightness.setVisibility(View.GONE);
-            btnBrightness.setBackgroundResource(R.drawable.down);
-            isBrightVisible = false;
+            relSizePanel.setVisibility(View.GONE);
+            btnSize.setBackgroundResource(R.drawable.down);
+            isSizeVisible = false;
         }
         else
         {
-            relBrightness.setVisibility(View.VISIBLE);
-            btnBrightness.setBackgroundResource(R.drawable.up);
-            isBrightVisible = true;
-            brightness_dialog();
+            relSizePanel.setVisibility(View.VISIBLE);
+            btnSize.setBackgroundResource(R.drawable.up);
+            isSizeVisible = true;
+            size_dialog();
         }
     }
     public void LinearMemoText()
@@ -183,24 +182,24 @@ public class Timepiece_Memo_Activity extends Activity {
                     sharedPreference_obj.setClock_memo_tetx(edtMemo.getText().toString());
                     tvMemoText.setText(sharedPreference_obj.getClock_memo_tetx());
                 }
-                // Confirm and cancel both collapse the panel and reset isChargOpt, so the next
+                // Confirm and cancel both collapse the panel and reset isTextVisible, so the next
                 // toggle opens it again.
-                relChargOpt.setVisibility(View.GONE);
-                btnChargOpt.setBackgroundResource(R.drawable.down);
-                isChargOpt = false;
+                relTextPanel.setVisibility(View.GONE);
+                btnText.setBackgroundResource(R.drawable.down);
+                isTextVisible = false;
             }
         });
 
         cancel_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                relChargOpt.setVisibility(View.GONE);
-                btnChargOpt.setBackgroundResource(R.drawable.down);
-                isChargOpt = false;
+                relTextPanel.setVisibility(View.GONE);
+                btnText.setBackgroundResource(R.drawable.down);
+                isTextVisible = false;
             }
         });
     }
-    public void brightness_dialog()
+    public void size_dialog()
     {
 
         Button confirm_button = findViewById(R.id.btn_upd_dok);
@@ -217,12 +216,12 @@ public class Timepiece_Memo_Activity extends Activity {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                // brightness is floored at 20: progress 5 gives 20, and 60 gives 60. Only
-                // seekbar_val, the raw progress, is displayed and later saved.
+                // flooredSize is the progress floored at 20: progress 5 gives 20, and 60 gives
+                // 60. Only seekbar_val, the raw progress, is displayed and later saved.
                 if (progress <= 20)
-                    brightness = 20;
+                    flooredSize = 20;
                 else
-                    brightness = progress;
+                    flooredSize = progress;
 
                 seekbar_val = progress;
                 txtPerc.setText(seekbar_val+" %");
@@ -240,9 +239,9 @@ public class Timepiece_Memo_Activity extends Activity {
         cancel_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                relBrightness.setVisibility(View.GONE);
-                btnBrightness.setBackgroundResource(R.drawable.down);
-                isBrightVisible = false;
+                relSizePanel.setVisibility(View.GONE);
+                btnSize.setBackgroundResource(R.drawable.down);
+                isSizeVisible = false;
             }
         });
 
@@ -253,9 +252,9 @@ public class Timepiece_Memo_Activity extends Activity {
             public void onClick(View v) {
 
                 sharedPreference_obj.setClock_memo_size(seekbar_val);
-                relBrightness.setVisibility(View.GONE);
-                btnBrightness.setBackgroundResource(R.drawable.down);
-                isBrightVisible = false;
+                relSizePanel.setVisibility(View.GONE);
+                btnSize.setBackgroundResource(R.drawable.down);
+                isSizeVisible = false;
 
             }
         });

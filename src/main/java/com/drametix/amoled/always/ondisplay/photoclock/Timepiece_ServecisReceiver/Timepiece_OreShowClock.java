@@ -51,7 +51,7 @@ boolean screen_on=false;
         sharedPreference_obj=new ClockSharedPrefrence(Timepiece_OreShowClock.this);
       // The receiver is registered from an AsyncTask. sharedPreference_obj must be set first
       // because overlayReceiver reads it.
-      new BAckTask().execute();
+      new BackTask().execute();
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -90,7 +90,7 @@ boolean screen_on=false;
     }
 
 
-    private class BAckTask extends AsyncTask<Void,Void,Void>
+    private class BackTask extends AsyncTask<Void,Void,Void>
     {
 
         @Override
